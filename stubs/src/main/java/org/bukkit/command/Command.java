@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API's Command.
+package org.bukkit.command;
+
+public record Command(String getName) {
+}
