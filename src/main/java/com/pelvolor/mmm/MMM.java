@@ -110,7 +110,7 @@ public class MMM extends JavaPlugin implements Listener {
 	public void blockBreak(BlockBreakEvent event) {
 		Material breakType = event.getBlock().getType();
 		// Block is paid.
-		if (paidBlocks.contains(breakType)) {
+		if (paidBlocks.contains(breakType) && !event.isCancelled()) {
 			if (!recentBlocks.containsKey(event.getBlock().getLocation())) {
 				// Block has not been mined recently. Giving reward now.
 				Double breakPrice = prices.get(breakType);

@@ -32,7 +32,7 @@ public class MMMTest {
 	public void paysForAnOreOncePerLocation() throws Exception {
 		assertEquals("[steve] \u00a7aYou earned $50.00 for mining \u00a7bDiamond\u00a7a.\n[Console] $50.00\n",
 				run(true, null, "break steve DIAMOND_ORE 1 2 3", "break steve IRON_ORE 1 2 3",
-						"break steve STONE 1 2 4", "balance steve"));
+						"break steve STONE 1 2 4", "break steve IRON_ORE 1 2 5 cancelled", "balance steve"));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class Server implements Economy {
 		}
 	}
 
-	public void enable(File pluginsFolder, boolean vault) throws ReflectiveOperationException {
+	public void enable(File pluginsFolder, boolean vault) throws Exception {
 		this.vault = vault;
 		YamlConfiguration yml = YamlConfiguration
 				.loadConfiguration(new InputStreamReader(Server.class.getResourceAsStream("/plugin.yml")));
@@ -90,12 +90,12 @@ public class Server implements Economy {
 		}, delay * 50, period * 50);
 	}
 
-	public synchronized void console(String line) throws ReflectiveOperationException {
+	public synchronized void console(String line) throws Exception {
 		String[] w = line.split(" ");
 		if (w[0].equals("break")) {
 			Location at = new Location(Integer.parseInt(w[3]), Integer.parseInt(w[4]), Integer.parseInt(w[5]));
 			BlockBreakEvent event = new BlockBreakEvent(new BlockBreakEvent.Block(Material.valueOf(w[2]), at),
-					new CommandSender(w[1]));
+					new CommandSender(w[1]), w.length > 6);
 			for (Method m : listener == null ? new Method[0] : listener.getClass().getMethods()) {
 				if (m.isAnnotationPresent(EventHandler.class)) {
 					m.invoke(listener, event);

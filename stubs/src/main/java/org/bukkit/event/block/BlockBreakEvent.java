@@ -5,7 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 
-public record BlockBreakEvent(Block getBlock, CommandSender getPlayer) {
+public record BlockBreakEvent(Block getBlock, CommandSender getPlayer, boolean isCancelled) {
 	public record Block(Material getType, Location getLocation) {
 	}
 }
