@@ -79,7 +79,7 @@ public class MMM extends JavaPlugin implements Listener {
 			public void run() {
 				Iterator<Map.Entry<Location, Long>> it = recentBlocks.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry<Location, Long> pairs = (Map.Entry<Location, Long>) it.next();
+					Map.Entry<Location, Long> pairs = it.next();
 					Long timeDiff = (System.currentTimeMillis() / 1000L) - pairs.getValue();
 					if (timeDiff > 30L) {
 						it.remove();
