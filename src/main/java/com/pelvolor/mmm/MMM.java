@@ -79,8 +79,8 @@ public class MMM extends JavaPlugin implements Listener {
 			public void run() {
 				Iterator<Map.Entry<Location, Long>> it = recentBlocks.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry<Location, Long> pairs = it.next();
-					Long timeDiff = (System.currentTimeMillis() / 1000L) - pairs.getValue();
+					Map.Entry<Location, Long> entry = it.next();
+					Long timeDiff = (System.currentTimeMillis() / 1000L) - entry.getValue();
 					if (timeDiff > 30L) {
 						it.remove();
 					}
